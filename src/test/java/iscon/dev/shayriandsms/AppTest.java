@@ -3,6 +3,7 @@ package iscon.dev.shayriandsms;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,8 +20,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the stub app-list server on 127.0.0.1 and resets the app's shared state for each test. */
+/**
+ * Runs the stub app-list server on 127.0.0.1, resets the app's shared state and grants the storage
+ * permissions (so that no request screen is started) for each test.
+ */
 public abstract class AppTest {
+    protected static final String[] STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     protected AppListServer server;
 
     @Before
@@ -31,6 +37,7 @@ public abstract class AppTest {
         Globals.exitAppList = new ArrayList<>();
         Globals.isRate = false;
         Globals.privacyPolicy = "";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     @After

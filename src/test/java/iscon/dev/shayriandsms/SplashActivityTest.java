@@ -1,5 +1,6 @@
 package iscon.dev.shayriandsms;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -54,15 +54,13 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void opensWithStartAndPrivacyPolicyAndAsksForStorageOnlyWhenNotGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         SplashActivity splash = openSplash();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.llStart).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.llPrivacyPolicy).getVisibility());
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[1]);
+        assertArrayEquals(STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         assertNull(shadowOf(openSplash()).getLastRequestedPermission());
     }
 
