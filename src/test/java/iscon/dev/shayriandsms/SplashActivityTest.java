@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -56,6 +57,7 @@ public class SplashActivityTest extends AppTest {
     public void opensWithStartAndPrivacyPolicyAndAsksForStorageOnlyWhenNotGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         SplashActivity splash = openSplash();
+        assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.llStart).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.llPrivacyPolicy).getVisibility());
         assertArrayEquals(STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions);

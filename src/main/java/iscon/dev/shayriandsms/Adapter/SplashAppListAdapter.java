@@ -53,7 +53,8 @@ public class SplashAppListAdapter extends BaseAdapter {
         ImageView ivAppImage = (ImageView) convertView.findViewById(R.id.ivAppImage);
         ((TextView) convertView.findViewById(R.id.txtAppName)).setText(appList.getAppName());
         if (!TextUtils.isEmpty(appList.getAppImage())) {
-            Picasso.with(context).load(Globals.serverUrl + "images/" + appList.getAppImage()).into(ivAppImage);
+            Picasso.with(context).load(Globals.serverUrl + "images/" + appList.getAppImage())
+                    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(ivAppImage);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
