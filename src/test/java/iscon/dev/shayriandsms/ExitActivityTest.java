@@ -96,6 +96,14 @@ public class ExitActivityTest extends AppTest {
     }
 
     @Test
+    public void leavingWithinTheSecondShowsNoRateDialog() {
+        openExit().findViewById(R.id.txtNo).performClick();
+        letRateDialogWait(Duration.ofSeconds(1));
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertFalse(Globals.isRate);
+    }
+
+    @Test
     public void rateUsOpensTheStoreAndBackDoesNothing() {
         ExitActivity exit = openExit();
         exit.findViewById(R.id.llRateUs).performClick();

@@ -115,5 +115,7 @@ public class SectionsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         reader.findViewById(R.id.btnWhatsaap).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+        reader.findViewById(R.id.btnMail).performClick();
+        assertEquals("No email app has been installed.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -209,11 +209,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         // The persisted flag covers an earlier 5-star tap. The in-memory flag covers a prompt
         // already shown in this process.
         if (!Globals.isRate && !Globals.getPrefBoolean(this, "isRate")) {
-            // The prompt is posted 1000 ms later, after the screen has appeared.
+            // The prompt is posted 1000 ms later, after the screen has appeared, unless Yes or No
+            // has closed it by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ExitActivity.this.ShowRateDialog(ExitActivity.this);
+                    if (!isFinishing()) {
+                        ExitActivity.this.ShowRateDialog(ExitActivity.this);
+                    }
                 }
             }, 1000L);
         }

@@ -80,6 +80,7 @@ public class SecondActivity extends Activity {
                         this.thoughts.setArrlist(items);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             } else if (this.startPos == 2) {
                 Cursor cursor2 = this.database.rawQuery("select * from tblCommonMessage where CommonCatId =" + this.categoryId, null);
                 if (cursor2.getCount() > 0) {
@@ -96,6 +97,7 @@ public class SecondActivity extends Activity {
                         this.thoughts.setArrlist(items);
                     } while (cursor2.moveToNext());
                 }
+                cursor2.close();
             } else {
                 Cursor cursor3 = this.database.rawQuery("select * from tblhindimassages where SmsID =" + this.categoryId, null);
                 if (cursor3.getCount() > 0) {
@@ -112,7 +114,9 @@ public class SecondActivity extends Activity {
                         this.thoughts.setArrlist(items);
                     } while (cursor3.moveToNext());
                 }
+                cursor3.close();
             }
+            this.database.close();
             // With no rows, this.thoughts is still the instance made in onCreate, so this does not
             // hit null and the adapter gets an empty list.
             this.thoughts.setArrlist(items);

@@ -65,6 +65,7 @@ public class ShayriListActivity extends Activity {
                         qu1.add(qu);
                     } while (crs.moveToNext());
                 }
+                crs.close();
             } else if (this.startPos == 2) {
                 Cursor cursor = this.database.rawQuery("select * from tblCommonCategory", null);
                 if (cursor.getCount() > 0) {
@@ -78,6 +79,7 @@ public class ShayriListActivity extends Activity {
                         qu1.add(qu2);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             } else {
                 Cursor csr = this.database.rawQuery("select * from tblhindismscat", null);
                 if (csr.getCount() > 0) {
@@ -91,7 +93,9 @@ public class ShayriListActivity extends Activity {
                         qu1.add(qu3);
                     } while (csr.moveToNext());
                 }
+                csr.close();
             }
+            this.database.close();
             // The same list object goes to the adapter below, so row i is always qu1.get(i).
             qd.setArrlist(qu1);
             this.listView.setAdapter(new ListAdapter(getBaseContext(), qu1));

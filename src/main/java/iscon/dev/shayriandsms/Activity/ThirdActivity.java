@@ -113,7 +113,12 @@ public class ThirdActivity extends Activity {
                 sharemail.putExtra(Intent.EXTRA_TEXT, thoughtsList.get(currentIndex).getThoughts());
                 // The message/rfc822 type narrows the choice to apps that handle email.
                 sharemail.setType("message/rfc822");
-                startActivity(sharemail);
+                try {
+                    startActivity(sharemail);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getApplicationContext(), "No email app has been installed.",
+                            Toast.LENGTH_SHORT).show();
+                }
 
                 break;
             case R.id.btnWhatsaap:
