@@ -47,7 +47,7 @@ public class SliderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The URL is read when the tap happens, from the item set above.
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(SliderFragment.this.appList.getAppUrl()));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(SliderFragment.this.appList.getAppUrl()));
                 SliderFragment.this.startActivity(i);
             }
         });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,8 +58,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void ShowRateDialog(Context mContext) {
         Globals.isRate = true;
-        final Dialog dialog = new Dialog(mContext, 16973840);
-        dialog.requestWindowFeature(1);
+        final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_us_dailog);
         dialog.setCancelable(false);
         Typeface Tp = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.otf");
@@ -77,10 +80,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 Globals.setPrefBoolean(ExitActivity.this, "isRate", true);
                 try {
                     Uri uri = Uri.parse("market://details?id=" + ExitActivity.this.getPackageName());
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     ExitActivity.this.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(ExitActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 } finally {
                     dialog.dismiss();
                 }
@@ -171,11 +174,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     public void gotoStore() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -189,9 +192,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txtYes) {
-            // -1 is RESULT_OK. No finishes with the default RESULT_CANCELED, so the caller can
-            // tell the two apart.
-            setResult(-1);
+            // No finishes with the default RESULT_CANCELED, so the caller can tell the two apart.
+            setResult(RESULT_OK);
             finish();
         } else if (v.getId() == R.id.txtNo) {
             finish();
@@ -205,7 +207,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         this.objAppListJSONParser = new AppListJSONParser();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The persisted flag covers an earlier 5-star tap. The in-memory flag covers a prompt
         // already shown in this process.
         if (!Globals.isRate && !Globals.getPrefBoolean(this, "isRate")) {
@@ -221,7 +223,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }, 1000L);
         }
         bindView();
-        this.gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
     }
 
     @Override
@@ -236,7 +238,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         this.mNetworkBroadcastReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(this.mNetworkBroadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(this.mNetworkBroadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

@@ -122,7 +122,7 @@ public class ThirdActivity extends Activity {
 
                 break;
             case R.id.btnWhatsaap:
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // Pinning the package raises ActivityNotFoundException when the app is absent,
                 // which is turned into a toast.
