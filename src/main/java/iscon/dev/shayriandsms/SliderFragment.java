@@ -31,10 +31,10 @@ public class SliderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
-        ImageView ivGalleryImage = (ImageView) view.findViewById(R.id.ivGalleryImage);
+        ImageView ivGalleryImage = view.findViewById(R.id.ivGalleryImage);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.appList = (AppList) bundle.getParcelable("AppList");
+            this.appList = bundle.getParcelable("AppList");
             // Skips the image load when there is no item or the image name is null or empty. The
             // view then keeps its layout default.
             if (this.appList != null && this.appList.getAppImage() != null && !this.appList.getAppImage().equals("")) {

@@ -63,11 +63,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.rate_us_dailog);
         dialog.setCancelable(false);
         Typeface Tp = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.otf");
-        TextView txtRate5Star = (TextView) dialog.findViewById(R.id.txtRate5Star);
-        TextView txtDislike = (TextView) dialog.findViewById(R.id.txtDislike);
-        TextView txtAppName = (TextView) dialog.findViewById(R.id.txtAppName);
-        TextView txtRate1 = (TextView) dialog.findViewById(R.id.txtRate1);
-        TextView txtRate2 = (TextView) dialog.findViewById(R.id.txtRate2);
+        TextView txtRate5Star = dialog.findViewById(R.id.txtRate5Star);
+        TextView txtDislike = dialog.findViewById(R.id.txtDislike);
+        TextView txtAppName = dialog.findViewById(R.id.txtAppName);
+        TextView txtRate1 = dialog.findViewById(R.id.txtRate1);
+        TextView txtRate2 = dialog.findViewById(R.id.txtRate2);
         txtAppName.setText("Like " + getString(R.string.app_name));
         txtRate1.setTypeface(Tp);
         txtRate2.setTypeface(Tp);
@@ -99,15 +99,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindView() {
-        this.rvApplist = (GridView) findViewById(R.id.rvAppList);
-        this.txtYes = (TextView) findViewById(R.id.txtYes);
+        this.rvApplist = findViewById(R.id.rvAppList);
+        this.txtYes = findViewById(R.id.txtYes);
         this.txtYes.setOnClickListener(this);
-        this.txtNo = (TextView) findViewById(R.id.txtNo);
+        this.txtNo = findViewById(R.id.txtNo);
         this.txtNo.setOnClickListener(this);
-        this.llRateUs = (LinearLayout) findViewById(R.id.llRateUs);
+        this.llRateUs = findViewById(R.id.llRateUs);
         this.llRateUs.setOnClickListener(this);
-        final ShimmerFrameLayout container =
-                (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        final ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         container.startShimmerAnimation();
     }
 

@@ -191,8 +191,8 @@ public class SecondActivity extends Activity {
         // Must match the value ShayriListActivity used, or the ids would point into another table.
         // Defaults to 1 when unset.
         this.startPos = this.preferences.getInt("start_pos", 1);
-        this.listView = (ListView) findViewById(R.id.listCategory);
-        this.titleView = (TextView) findViewById(R.id.title);
+        this.listView = findViewById(R.id.listCategory);
+        this.titleView = findViewById(R.id.title);
         this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), "font.ttf"));
         this.titleView.setText(R.string.app_name);
         this.quotes = qd.getArrlist();
@@ -203,7 +203,7 @@ public class SecondActivity extends Activity {
         this.categoryId = this.quotes.get(this.position).getId();
         this.categoryName = this.quotes.get(this.position).getName();
         this.titleView.setText(this.categoryName);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton = findViewById(R.id.iv_back);
         fillData();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -162,7 +162,7 @@ public class ShayriListActivity extends Activity {
      * onCreate, or the lookup returns null.
      */
     private void setContentView() {
-        this.listView = (ListView) findViewById(R.id.listCategory);
+        this.listView = findViewById(R.id.listCategory);
     }
 
     private void showAdmobIntrestitial() {
@@ -185,8 +185,8 @@ public class ShayriListActivity extends Activity {
         initAdmobInterstitial(this);
         loadAdmobInterstitial();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        TextView titleView = (TextView) findViewById(R.id.title);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        TextView titleView = findViewById(R.id.title);
+        this.backButton = findViewById(R.id.iv_back);
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), "font.ttf"));
         // The title comes from a static field on StartActivity, not from the intent.
         titleView.setText(StartActivity.title);

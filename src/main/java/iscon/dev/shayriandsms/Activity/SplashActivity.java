@@ -152,14 +152,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindView() {
-        rvApplist = (GridView) findViewById(R.id.rvAppList);
-        llPrivacyPolicy = (LinearLayout) findViewById(R.id.llPrivacyPolicy);
+        rvApplist = findViewById(R.id.rvAppList);
+        llPrivacyPolicy = findViewById(R.id.llPrivacyPolicy);
         llPrivacyPolicy.setOnClickListener(this);
-        llStart = (LinearLayout) findViewById(R.id.llStart);
+        llStart = findViewById(R.id.llStart);
         llStart.setOnClickListener(this);
         ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
         shimmerFrameLayout.startShimmerAnimation();
-        ShimmerFrameLayout shimmerFrameLayout1 = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container1);
+        ShimmerFrameLayout shimmerFrameLayout1 = findViewById(R.id.shimmer_view_container1);
         shimmerFrameLayout1.startShimmerAnimation();
     }
 

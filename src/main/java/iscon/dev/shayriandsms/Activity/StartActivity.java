@@ -118,8 +118,8 @@ public class StartActivity extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // This local TextView hides the static title field inside onCreate.
-        TextView title = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        TextView title = findViewById(R.id.title);
+        backButton = findViewById(R.id.iv_back);
         Typeface my_font = Typeface.createFromAsset(getAssets(), "font.ttf");
         title.setTypeface(my_font);
         title.setText(R.string.app_name);

@@ -161,7 +161,7 @@ public class ThirdActivity extends Activity {
 
         final ThoughtsData thoughtsData = new ThoughtsData();
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
 
         Typeface my_font = Typeface.createFromAsset(getAssets(), "font.ttf");
         title.setTypeface(my_font);
@@ -172,7 +172,7 @@ public class ThirdActivity extends Activity {
         thoughtsList = thoughtsData.getArrlist();
         pagerAdapter = new CustomPagerAdapter(this, thoughtsList);
         Log.e("array_data", thoughtsList + "");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // A failure to set the transformer is ignored, and the pager then works without the page
         // animation.
         try {

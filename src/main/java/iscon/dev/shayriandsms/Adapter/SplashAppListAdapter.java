@@ -50,7 +50,7 @@ public class SplashAppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.app_list_item, parent, false);
         }
         final AppList appList = getItem(position);
-        ImageView ivAppImage = (ImageView) convertView.findViewById(R.id.ivAppImage);
+        ImageView ivAppImage = convertView.findViewById(R.id.ivAppImage);
         ((TextView) convertView.findViewById(R.id.txtAppName)).setText(appList.getAppName());
         if (!TextUtils.isEmpty(appList.getAppImage())) {
             Picasso.with(context).load(Globals.serverUrl + "images/" + appList.getAppImage())
