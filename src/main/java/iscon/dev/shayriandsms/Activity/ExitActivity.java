@@ -114,11 +114,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * The flag picks the exit or splash list path and comes back as isExit in OnAppListReceived,
      * which ignores non-exit results.
      */
-    private void requestAppList(boolean status1) {
-        if (status1) {
-            this.objAppListJSONParser.SelectAllApps(this, "app_link/iscon_exit/", status1);
+    private void requestAppList(boolean isExit) {
+        if (isExit) {
+            this.objAppListJSONParser.SelectAllApps(this, "app_link/iscon_exit/", isExit);
         } else {
-            this.objAppListJSONParser.SelectAllApps(this, "app_link/iscon_splash/", status1);
+            this.objAppListJSONParser.SelectAllApps(this, "app_link/iscon_splash/", isExit);
         }
     }
 

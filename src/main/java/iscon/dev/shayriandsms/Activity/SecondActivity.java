@@ -82,39 +82,39 @@ public class SecondActivity extends Activity {
                 }
                 cursor.close();
             } else if (this.startPos == 2) {
-                Cursor cursor2 = this.database.rawQuery("select * from tblCommonMessage where CommonCatId =" + this.categoryId, null);
-                if (cursor2.getCount() > 0) {
-                    cursor2.moveToFirst();
+                Cursor cursor = this.database.rawQuery("select * from tblCommonMessage where CommonCatId =" + this.categoryId, null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
                     do {
-                        int id2 = cursor2.getInt(cursor2.getColumnIndex("MessageId"));
-                        this.thoughtText = cursor2.getString(cursor2.getColumnIndex("Message"));
-                        this.categoryIdValue = cursor2.getString(cursor2.getColumnIndex("CommonCatId"));
+                        int id = cursor.getInt(cursor.getColumnIndex("MessageId"));
+                        this.thoughtText = cursor.getString(cursor.getColumnIndex("Message"));
+                        this.categoryIdValue = cursor.getString(cursor.getColumnIndex("CommonCatId"));
                         this.thoughts = new ThoughtsData();
-                        this.thoughts.setId(id2);
+                        this.thoughts.setId(id);
                         this.thoughts.setThoughts(this.thoughtText);
                         this.thoughts.setCategory_ID(this.categoryIdValue);
                         items.add(this.thoughts);
                         this.thoughts.setArrlist(items);
-                    } while (cursor2.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                cursor2.close();
+                cursor.close();
             } else {
-                Cursor cursor3 = this.database.rawQuery("select * from tblhindimassages where SmsID =" + this.categoryId, null);
-                if (cursor3.getCount() > 0) {
-                    cursor3.moveToFirst();
+                Cursor cursor = this.database.rawQuery("select * from tblhindimassages where SmsID =" + this.categoryId, null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
                     do {
-                        int id3 = cursor3.getInt(cursor3.getColumnIndex("HindismsID"));
-                        this.thoughtText = cursor3.getString(cursor3.getColumnIndex("Sms"));
-                        this.categoryIdValue = cursor3.getString(cursor3.getColumnIndex("SmsID"));
+                        int id = cursor.getInt(cursor.getColumnIndex("HindismsID"));
+                        this.thoughtText = cursor.getString(cursor.getColumnIndex("Sms"));
+                        this.categoryIdValue = cursor.getString(cursor.getColumnIndex("SmsID"));
                         this.thoughts = new ThoughtsData();
-                        this.thoughts.setId(id3);
+                        this.thoughts.setId(id);
                         this.thoughts.setThoughts(this.thoughtText);
                         this.thoughts.setCategory_ID(this.categoryIdValue);
                         items.add(this.thoughts);
                         this.thoughts.setArrlist(items);
-                    } while (cursor3.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                cursor3.close();
+                cursor.close();
             }
             this.database.close();
             // With no rows, this.thoughts is still the instance made in onCreate, so this does not
@@ -207,7 +207,7 @@ public class SecondActivity extends Activity {
         fillData();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long lng) {
+            public void onItemClick(AdapterView<?> adapterView, View v, int i, long id) {
                 SecondActivity.this.selectedPos = i;
                 SecondActivity.this.previousName = SecondActivity.this.categoryName;
                 Intent intent = new Intent(SecondActivity.this, ThirdActivity.class);

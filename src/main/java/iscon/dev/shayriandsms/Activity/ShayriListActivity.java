@@ -50,56 +50,56 @@ public class ShayriListActivity extends Activity {
         try {
             DataBaseHelper dataBaseHelper = new DataBaseHelper(this);
             this.database = dataBaseHelper.openDataBase();
-            ArrayList<QuotesData> qu1 = new ArrayList<>();
+            ArrayList<QuotesData> categories = new ArrayList<>();
             QuotesData qd = new QuotesData();
             if (this.startPos == 1) {
-                Cursor crs = this.database.rawQuery("select * from Hindi", null);
-                if (crs.getCount() > 0) {
-                    crs.moveToFirst();
+                Cursor cursor = this.database.rawQuery("select * from Hindi", null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
                     do {
-                        int id = crs.getInt(crs.getColumnIndex("cat_id"));
-                        this.categoryName = crs.getString(crs.getColumnIndex("cat_name"));
-                        QuotesData qu = new QuotesData();
-                        qu.setId(id);
-                        qu.setName(this.categoryName);
-                        qu1.add(qu);
-                    } while (crs.moveToNext());
+                        int id = cursor.getInt(cursor.getColumnIndex("cat_id"));
+                        this.categoryName = cursor.getString(cursor.getColumnIndex("cat_name"));
+                        QuotesData category = new QuotesData();
+                        category.setId(id);
+                        category.setName(this.categoryName);
+                        categories.add(category);
+                    } while (cursor.moveToNext());
                 }
-                crs.close();
+                cursor.close();
             } else if (this.startPos == 2) {
                 Cursor cursor = this.database.rawQuery("select * from tblCommonCategory", null);
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-                        int id2 = cursor.getInt(cursor.getColumnIndex("CommonCatId"));
+                        int id = cursor.getInt(cursor.getColumnIndex("CommonCatId"));
                         this.categoryName = cursor.getString(cursor.getColumnIndex("CommonCatName"));
-                        QuotesData qu2 = new QuotesData();
-                        qu2.setId(id2);
-                        qu2.setName(this.categoryName);
-                        qu1.add(qu2);
+                        QuotesData category = new QuotesData();
+                        category.setId(id);
+                        category.setName(this.categoryName);
+                        categories.add(category);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
             } else {
-                Cursor csr = this.database.rawQuery("select * from tblhindismscat", null);
-                if (csr.getCount() > 0) {
-                    csr.moveToFirst();
+                Cursor cursor = this.database.rawQuery("select * from tblhindismscat", null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
                     do {
-                        int id3 = csr.getInt(csr.getColumnIndex("SmsID"));
-                        this.categoryName = csr.getString(csr.getColumnIndex("SmsName"));
-                        QuotesData qu3 = new QuotesData();
-                        qu3.setId(id3);
-                        qu3.setName(this.categoryName);
-                        qu1.add(qu3);
-                    } while (csr.moveToNext());
+                        int id = cursor.getInt(cursor.getColumnIndex("SmsID"));
+                        this.categoryName = cursor.getString(cursor.getColumnIndex("SmsName"));
+                        QuotesData category = new QuotesData();
+                        category.setId(id);
+                        category.setName(this.categoryName);
+                        categories.add(category);
+                    } while (cursor.moveToNext());
                 }
-                csr.close();
+                cursor.close();
             }
             this.database.close();
-            // The same list object goes to the adapter below, so row i is always qu1.get(i).
-            qd.setArrlist(qu1);
-            this.listView.setAdapter(new ListAdapter(getBaseContext(), qu1));
-            Log.e("Qu", "" + qu1);
+            // The same list object goes to the adapter below, so row i is always categories.get(i).
+            qd.setArrlist(categories);
+            this.listView.setAdapter(new ListAdapter(getBaseContext(), categories));
+            Log.e("Qu", "" + categories);
         } catch (SQLException sqle) {
             throw sqle;
         }
@@ -158,14 +158,14 @@ public class ShayriListActivity extends Activity {
     }
 
     /**
-     * This no-argument overload only looks up the list. It must run after the layout is set in
-     * onCreate, or the lookup returns null.
+     * Only looks up the list. It must run after the layout is set in onCreate, or the lookup
+     * returns null.
      */
-    private void setContentView() {
+    private void bindView() {
         this.listView = findViewById(R.id.listCategory);
     }
 
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
         if (this.mInterstitialAd != null && this.mInterstitialAd.isLoaded()) {
             this.mInterstitialAd.show();
         }
@@ -192,19 +192,19 @@ public class ShayriListActivity extends Activity {
         titleView.setText(StartActivity.title);
         // Must be read before fillList_Category, which branches on it. Defaults to 1 when unset.
         this.startPos = this.preferences.getInt("start_pos", 1);
-        setContentView();
+        bindView();
         fillList_Category();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int agrs2, long arg3) {
-                ShayriListActivity.this.selectedPos = agrs2;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ShayriListActivity.this.selectedPos = position;
                 Intent intent = new Intent(ShayriListActivity.this, SecondActivity.class);
                 // SecondActivity reads this key as an index into the stored category list.
-                intent.putExtra("pos", agrs2);
+                intent.putExtra("pos", position);
                 ShayriListActivity.this.startActivity(intent);
                 // The next screen starts first, so the ad covers it. The ad shows only if one is
                 // loaded.
-                ShayriListActivity.this.showAdmobIntrestitial();
+                ShayriListActivity.this.showAdmobInterstitial();
                 ShayriListActivity.this.overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_top);
             }
         });
