@@ -22,12 +22,12 @@ import iscon.dev.shayriandsms.global.Globals;
 
 import java.util.ArrayList;
 
+/**
+ * Pager screen for one section. currentIndex is the item that every share, copy and send
+ * action uses.
+ */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ThirdActivity extends Activity {
-    /**
-     * Pager screen for one section. currentIndex is the item that every share, copy and send
-     * action uses.
-     */
     public static int lastPosition;
     ArrayList<ThoughtsData> thoughtsList = new ArrayList<ThoughtsData>();
     ViewPager viewPager;
